@@ -29,7 +29,7 @@ public class MainActivity extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
+        cfg.useGL30 = false;
 
         FacebookInterface facebook = new FacebookInterface(this);
 		AdInterface adInterface = new AdInterface(this);

@@ -56,8 +56,6 @@ public class MyGdxGame extends Game {
 	}
 	@Override
 	public void create () {
-        // Lets textures with sides that are not powers of two load.
-        Texture.setEnforcePotImages(false);
 		sound = Gdx.audio.newSound(Gdx.files.internal("data/jelly.wav"));
 		Texture fontTexture = new Texture(Gdx.files.internal("data/font/font.png"));
 		fontTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);

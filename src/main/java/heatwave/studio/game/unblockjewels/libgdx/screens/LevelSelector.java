@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import heatwave.studio.game.unblockjewels.libgdx.MyGdxGame;
 import heatwave.studio.game.unblockjewels.libgdx.SceneManager;
@@ -52,7 +53,7 @@ public class LevelSelector implements Screen, InputProcessor{
 	}
 	@Override
 	public void render(float delta) {
-		game.font.setScale(2);
+		game.font.getData().setScale(2);
 
 		if(pane!=null){
 			if(pane.isDragging() || pane.isPanning()){
@@ -109,7 +110,8 @@ public class LevelSelector implements Screen, InputProcessor{
 			modeStage = new Stage();
 			// Every position on this screen is in 1200x1920 virtual units. For example, x 600 is
 			// the horizontal centre.
-			modeStage.setViewport(1200, 1920, true);
+			modeStage.setViewport(new ExtendViewport(1200, 1920));
+			modeStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 			TextureRegion reg = new TextureRegion(atlas.findRegion("level_selection_background"));
 			TextureRegionDrawable draw = new TextureRegionDrawable(reg);
 			// This screen comes first in the multiplexer so that keyDown sees the back key before
@@ -209,7 +211,8 @@ public class LevelSelector implements Screen, InputProcessor{
 		alreadyCreated = true;
 		atlas = new TextureAtlas(Gdx.files.internal("data/level_selection.pack"));
 		stage = new Stage();
-		stage.setViewport(1200, 1920, true);
+		stage.setViewport(new ExtendViewport(1200, 1920));
+		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 		TextureRegion reg = new TextureRegion(atlas.findRegion("level_selection_background"));
 		TextureRegionDrawable draw = new TextureRegionDrawable(reg);
 		this.mulitplexer  = new InputMultiplexer(this);
@@ -273,7 +276,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(game.prefs.getInteger("level"+level+"stars")==2){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.scale(0.1f);
+							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -298,7 +301,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(level>maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.scale(0.1f);
+							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -313,7 +316,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(level<=maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.scale(0.1f);
+							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -329,7 +332,7 @@ public class LevelSelector implements Screen, InputProcessor{
 						// In Relax mode every level shows as unstarred and playable, whatever has
 						// been saved.
 						TextButtonStyle iconStyle = new TextButtonStyle();
-						game.levelSelectorFont.scale(0.1f);
+						game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
 						iconStyle.font = game.font;
 						iconStyle.fontColor = Color.BLACK;
 						TextButton icon = new TextButton(null, iconStyle);
@@ -442,7 +445,7 @@ public class LevelSelector implements Screen, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

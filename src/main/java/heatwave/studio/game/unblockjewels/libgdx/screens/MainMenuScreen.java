@@ -7,7 +7,6 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -16,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import heatwave.studio.game.unblockjewels.libgdx.MyGdxGame;
 import heatwave.studio.game.unblockjewels.libgdx.SceneManager;
@@ -87,7 +87,6 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			 optionsStage.draw();
 		 }
 
-		 Table.drawDebug(stage);
 		 game.batch.end();
 		}	
 		 
@@ -110,10 +109,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			createdAlready =true;
 
 			stage = new Stage(); 
-			stage.setViewport(1200, 1920,true);
-			// This is a global static setting for all textures made after it, not just this
-			// screen's.
-			Texture.setEnforcePotImages(false);
+			stage.setViewport(new ExtendViewport(1200, 1920));
+			stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 			Gdx.input.setInputProcessor(inputMultiplexer); 
 			inputMultiplexer.addProcessor(stage);
 			inputMultiplexer.addProcessor(this);
@@ -239,11 +236,11 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
 
 			stageTable.add(playButton).pad(15);
-			stageTable.row().setWidgetHeight(10);
+			stageTable.row().setActorHeight(10);
 			stageTable.row();
 
 			stageTable.add(optionsButton);
-			stageTable.row().setWidgetHeight(10);
+			stageTable.row().setActorHeight(10);
 			
 			ButtonStyle titleStyle = new ButtonStyle();
 			titleStyle.up = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("unblock_jewels"));
@@ -458,7 +455,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
