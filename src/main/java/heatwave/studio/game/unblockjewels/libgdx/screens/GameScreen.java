@@ -38,6 +38,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import heatwave.studio.game.unblockjewels.libgdx.LevelStars;
 import heatwave.studio.game.unblockjewels.libgdx.MyGdxGame;
@@ -125,7 +126,7 @@ public class GameScreen implements Screen, InputProcessor {
 
     public GameScreen(final MyGdxGame game, int level)	 {
         this.game = game;
-        game.font.setScale(1.0f);
+        game.font.getData().setScale(1.0f);
         this.currentLevel=level;
         txReg = new TextureRegion(new Texture(Gdx.files.internal("data/dim_background.png")));
     }
@@ -237,7 +238,6 @@ public class GameScreen implements Screen, InputProcessor {
     	Gdx.input.setInputProcessor(this);
     	// Lets keyDown receive the Android back key instead of the app closing.
     	Gdx.input.setCatchBackKey(true);
-    	Texture.setEnforcePotImages(false);
     	
       Box2DMapObjectParser parser = new Box2DMapObjectParser();   
   		// Map pixels become world units at a scale of 0.1, so a 480 x 800 pixel map spans the 48 x
@@ -692,7 +692,7 @@ public class GameScreen implements Screen, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 	    return false;
 	}
 	
@@ -704,7 +704,8 @@ public class GameScreen implements Screen, InputProcessor {
 		if(gamePauseStage==null) {
 			
 	    	gamePauseStage = new Stage();
-	    	gamePauseStage.setViewport(1200, 1920, true);
+	    	gamePauseStage.setViewport(new ExtendViewport(1200, 1920));
+	    	gamePauseStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
      
         	renderGamePausedStage=true;
         	Gdx.input.setInputProcessor(gamePauseStage);
@@ -785,7 +786,8 @@ public class GameScreen implements Screen, InputProcessor {
 		if(restartDialogStage==null) {
 			
 	    	restartDialogStage = new Stage();
-	    	restartDialogStage.setViewport(1200, 1920, true);
+	    	restartDialogStage.setViewport(new ExtendViewport(1200, 1920));
+	    	restartDialogStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
      
         	renderRestartDialogYesNoStage=true;
         	Gdx.input.setInputProcessor(restartDialogStage);
@@ -967,7 +969,8 @@ public class GameScreen implements Screen, InputProcessor {
         }
         
     	levelWonStage = new Stage();
-    	levelWonStage.setViewport(1200, 1920, true);
+    	levelWonStage.setViewport(new ExtendViewport(1200, 1920));
+    	levelWonStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         Gdx.input.setInputProcessor(levelWonStage);
   	    levelWonStage.addActor(levelWonTable);
   	  
@@ -1239,8 +1242,8 @@ public class GameScreen implements Screen, InputProcessor {
 	
 	
 	/**
-	 * Builds the out-of-moves dialog with Exit and Restart and gives it input. render draws it
-	 * through its moves-left check.
+	 * Builds the out-of-moves dialog with Exit, Restart and More moves and gives it input. render
+	 * draws it through its moves-left check.
 	 */
 	public void showLevelFailed() {
 		
@@ -1319,9 +1322,11 @@ public class GameScreen implements Screen, InputProcessor {
         outOfMovesTable.row();
         outOfMovesTable.add(quitButton).padTop(150).padRight(150);
         outOfMovesTable.add(restartButton).padTop(150);
+        outOfMovesTable.add(moreMovesButton).padTop(150).padLeft(20);
         
     	levelFailedStage = new Stage();
-    	levelFailedStage.setViewport(1200, 1920, true);
+    	levelFailedStage.setViewport(new ExtendViewport(1200, 1920));
+    	levelFailedStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         Gdx.input.setInputProcessor(levelFailedStage);
         levelFailedStage.addActor(outOfMovesTable);
 	}
@@ -1364,7 +1369,8 @@ public class GameScreen implements Screen, InputProcessor {
 
 
     	howToPlayStage = new Stage();
-    	howToPlayStage.setViewport(1200, 1920, true);
+    	howToPlayStage.setViewport(new ExtendViewport(1200, 1920));
+    	howToPlayStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
         Gdx.input.setInputProcessor(howToPlayStage);
         howToPlayStage.addActor(howToPlayTable);
 	}
