@@ -11,8 +11,6 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.never;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
@@ -304,12 +302,6 @@ public class GameTest {
 		assertSame(board(), input());
 	}
 
-	private void solveLevel1() {
-		openLevel("mode_challenge", 1);
-		drag(body("blue_vertical"), 0, -21);
-		drag(body("yellow_horizontal"), 35, 0);
-	}
-
 	private void runOutOfMoves() {
 		openLevel("mode_challenge", 1);
 		for (int i = 0; i < 9; i++) {
@@ -417,7 +409,9 @@ public class GameTest {
 
 	@Test
 	public void aWinStoresStarsAndUnlocksAndNextLevelLoadsTheNextMap() {
-		solveLevel1();
+		openLevel("mode_challenge", 1);
+		drag(body("blue_vertical"), 0, -21);
+		drag(body("yellow_horizontal"), 35, 0);
 		framesUntil(() -> shows("next_level"));
 		verify(ads).showInterstitial();
 		assertEquals(LevelStars.getStars(1, 8), game.prefs.getInteger("level1stars"));
