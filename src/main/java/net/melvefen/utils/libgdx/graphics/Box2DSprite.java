@@ -50,7 +50,8 @@ public class Box2DSprite extends Sprite {
 				}
 			}
 		}
-		setSize(GeometryUtils.width(vertices.toArray()), GeometryUtils.height(vertices.toArray()));
+		float[] bounds = vertices.toArray();
+		setSize(GeometryUtils.width(bounds), GeometryUtils.height(bounds));
 		setOriginCenter();
 		setCenter(body.getPosition().x, body.getPosition().y);
 		setRotation(body.getAngle() * MathUtils.radiansToDegrees);
