@@ -36,6 +36,7 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
@@ -188,12 +189,17 @@ public class GameTest {
 		return null;
 	}
 
-	/** The button showing the atlas region of that name, and the text if one is given. */
+	/**
+	 * The button showing the atlas region of that name, or a copy of the main menu's region of that
+	 * name, and the text if one is given.
+	 */
 	private Button button(Group group, String region, String text) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Button && ((Button) actor).getStyle().up instanceof TextureRegionDrawable) {
-				Object up = ((TextureRegionDrawable) ((Button) actor).getStyle().up).getRegion();
-				if (up instanceof AtlasRegion && ((AtlasRegion) up).name.equals(region)
+				TextureRegion up = ((TextureRegionDrawable) ((Button) actor).getStyle().up).getRegion();
+				AtlasRegion named = up instanceof AtlasRegion ? (AtlasRegion) up : game.mainMenuAtlas.findRegion(region);
+				if (named != null && named.name.equals(region) && named.getTexture() == up.getTexture()
+						&& named.getRegionX() == up.getRegionX() && named.getRegionY() == up.getRegionY()
 						&& (text == null || ((TextButton) actor).getText().toString().equals(text))) {
 					return (Button) actor;
 				}
@@ -229,6 +235,21 @@ public class GameTest {
 	private void back() {
 		input().keyDown(Keys.BACK);
 		frame();
+	}
+
+	/** The stage's layers holding a back button are all drawn before the menu's layers. */
+	private boolean menuDrawnOverBack() {
+		Array<Actor> layers = stage().getRoot().getChildren();
+		int lastBack = -1;
+		int firstMenu = layers.size;
+		for (int i = 0; i < layers.size; i++) {
+			if (button((Group) layers.get(i), "back", null) != null) {
+				lastBack = i;
+			} else {
+				firstMenu = Math.min(firstMenu, i);
+			}
+		}
+		return lastBack >= 0 && lastBack < firstMenu;
 	}
 
 	// ---- the board: world units (48x80, y up) to screen pixels (480x800, y down)
@@ -325,8 +346,12 @@ public class GameTest {
 		assertFalse(game.soundOptions);
 		assertFalse(game.prefs.getBoolean("sound", true));
 		assertTrue(shows("sound_off"));
-		back();
+		tap("back");
 		assertFalse(shows("sound_off"));
+		assertTrue(menuDrawnOverBack());
+		tap("options");
+		back();
+		assertTrue(menuDrawnOverBack());
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 		startApp();
 		startGame();

@@ -303,12 +303,12 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		button.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-			// addActor first removes an actor from its current parent, so re-adding moves the menu
-			// tables to the top of the draw order without duplicating them.
+			// toFront moves the menu tables, which stay on the stage, to the top of the draw order,
+			// so they are drawn over the panel's back button.
 			optionstable.remove();
-			stage.addActor(stageTable);
-			stage.addActor(stageTitle);
-			stage.addActor(stageTable2);
+			stageTable.toFront();
+			stageTitle.toFront();
+			stageTable2.toFront();
 			
 			if(game.soundOptions){game.sound.play();}
 			optionsStageShowed = false;
@@ -409,9 +409,9 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			 
 			 if(optionsStageShowed){
 					optionstable.remove();
-					stage.addActor(stageTable);
-					stage.addActor(stageTitle);
-					stage.addActor(stageTable2);
+					stageTable.toFront();
+					stageTitle.toFront();
+					stageTable2.toFront();
 
 					if(game.soundOptions){game.sound.play();}
 					optionsStageShowed = false;
