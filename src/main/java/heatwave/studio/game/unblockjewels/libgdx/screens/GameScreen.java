@@ -703,9 +703,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private void showPauseScene() {
 		if(gamePauseStage==null) {
 			
-	    	gamePauseStage = new Stage();
-	    	gamePauseStage.setViewport(new ExtendViewport(1200, 1920));
-	    	gamePauseStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+	    	gamePauseStage = new Stage(new ExtendViewport(1200, 1920));
      
         	renderGamePausedStage=true;
         	Gdx.input.setInputProcessor(gamePauseStage);
@@ -785,9 +783,7 @@ public class GameScreen implements Screen, InputProcessor {
 	private void showRestartDialogYesNo() {
 		if(restartDialogStage==null) {
 			
-	    	restartDialogStage = new Stage();
-	    	restartDialogStage.setViewport(new ExtendViewport(1200, 1920));
-	    	restartDialogStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+	    	restartDialogStage = new Stage(new ExtendViewport(1200, 1920));
      
         	renderRestartDialogYesNoStage=true;
         	Gdx.input.setInputProcessor(restartDialogStage);
@@ -968,9 +964,7 @@ public class GameScreen implements Screen, InputProcessor {
         	levelWonTable.add(nextLevelButton).padTop(220);
         }
         
-    	levelWonStage = new Stage();
-    	levelWonStage.setViewport(new ExtendViewport(1200, 1920));
-    	levelWonStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+    	levelWonStage = new Stage(new ExtendViewport(1200, 1920));
         Gdx.input.setInputProcessor(levelWonStage);
   	    levelWonStage.addActor(levelWonTable);
   	  
@@ -1324,9 +1318,7 @@ public class GameScreen implements Screen, InputProcessor {
         outOfMovesTable.add(restartButton).padTop(150);
         outOfMovesTable.add(moreMovesButton).padTop(150).padLeft(20);
         
-    	levelFailedStage = new Stage();
-    	levelFailedStage.setViewport(new ExtendViewport(1200, 1920));
-    	levelFailedStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+    	levelFailedStage = new Stage(new ExtendViewport(1200, 1920));
         Gdx.input.setInputProcessor(levelFailedStage);
         levelFailedStage.addActor(outOfMovesTable);
 	}
@@ -1368,9 +1360,7 @@ public class GameScreen implements Screen, InputProcessor {
         howToPlayTable.add(okButton).padTop(630);
 
 
-    	howToPlayStage = new Stage();
-    	howToPlayStage.setViewport(new ExtendViewport(1200, 1920));
-    	howToPlayStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+    	howToPlayStage = new Stage(new ExtendViewport(1200, 1920));
         Gdx.input.setInputProcessor(howToPlayStage);
         howToPlayStage.addActor(howToPlayTable);
 	}

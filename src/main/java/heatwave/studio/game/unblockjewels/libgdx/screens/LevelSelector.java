@@ -107,11 +107,9 @@ public class LevelSelector implements Screen, InputProcessor{
 		if(!modeSelectionCreated){
 			modeSelectionCreated = true;
 	        atlas = new TextureAtlas(Gdx.files.internal("data/level_selection.pack"));
-			modeStage = new Stage();
 			// Every position on this screen is in 1200x1920 virtual units. For example, x 600 is
 			// the horizontal centre.
-			modeStage.setViewport(new ExtendViewport(1200, 1920));
-			modeStage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+			modeStage = new Stage(new ExtendViewport(1200, 1920));
 			TextureRegion reg = new TextureRegion(atlas.findRegion("level_selection_background"));
 			TextureRegionDrawable draw = new TextureRegionDrawable(reg);
 			// This screen comes first in the multiplexer so that keyDown sees the back key before
@@ -210,9 +208,7 @@ public class LevelSelector implements Screen, InputProcessor{
 		
 		alreadyCreated = true;
 		atlas = new TextureAtlas(Gdx.files.internal("data/level_selection.pack"));
-		stage = new Stage();
-		stage.setViewport(new ExtendViewport(1200, 1920));
-		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		stage = new Stage(new ExtendViewport(1200, 1920));
 		TextureRegion reg = new TextureRegion(atlas.findRegion("level_selection_background"));
 		TextureRegionDrawable draw = new TextureRegionDrawable(reg);
 		this.mulitplexer  = new InputMultiplexer(this);
@@ -276,7 +272,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(game.prefs.getInteger("level"+level+"stars")==2){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
+							game.levelSelectorFont.getData().scale(0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -301,7 +297,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(level>maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
+							game.levelSelectorFont.getData().scale(0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -316,7 +312,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							level++;
 						}else if(level<=maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
-							game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
+							game.levelSelectorFont.getData().scale(0.1f);
 							iconStyle.font = game.font;
 							iconStyle.fontColor = Color.BLACK;
 							TextButton icon = new TextButton(null, iconStyle);
@@ -332,7 +328,7 @@ public class LevelSelector implements Screen, InputProcessor{
 						// In Relax mode every level shows as unstarred and playable, whatever has
 						// been saved.
 						TextButtonStyle iconStyle = new TextButtonStyle();
-						game.levelSelectorFont.getData().setScale(game.levelSelectorFont.getData().scaleX + 0.1f, game.levelSelectorFont.getData().scaleY + 0.1f);
+						game.levelSelectorFont.getData().scale(0.1f);
 						iconStyle.font = game.font;
 						iconStyle.fontColor = Color.BLACK;
 						TextButton icon = new TextButton(null, iconStyle);

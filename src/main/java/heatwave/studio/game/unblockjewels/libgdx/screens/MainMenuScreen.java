@@ -108,9 +108,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
 			createdAlready =true;
 
-			stage = new Stage(); 
-			stage.setViewport(new ExtendViewport(1200, 1920));
-			stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+			stage = new Stage(new ExtendViewport(1200, 1920)); 
 			Gdx.input.setInputProcessor(inputMultiplexer); 
 			inputMultiplexer.addProcessor(stage);
 			inputMultiplexer.addProcessor(this);
