@@ -406,6 +406,12 @@ public class GameTest {
 		tap("stars-no", "7");
 		assertEquals(7, field("currentLevel"));
 		assertEquals(MyGdxGame.GameMode.Relax, game.modeType);
+		// Every level that the grid offers has a map that loads with its yellow piece.
+		for (int level = 1; level <= MyGdxGame.numberOfAllLevels; level++) {
+			SceneManager.gameScene = new GameScreen(game, level);
+			game.setScreen(SceneManager.gameScene);
+			assertNotNull("level " + level, body("yellow_horizontal"));
+		}
 	}
 
 	@Test
