@@ -393,6 +393,10 @@ public class GameTest {
 		assertNull(board());
 		back();
 		assertTrue(shows("mode_chill"));
+		tap("mode_challenge");
+		// The second pick has released the first grid's stage.
+		assertEquals(0, grid.getChildren().size);
+		back();
 		back();
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 	}
@@ -441,6 +445,8 @@ public class GameTest {
 	@Test
 	public void aWinStoresStarsAndUnlocksAndNextLevelLoadsTheNextMap() {
 		openLevel("mode_challenge", 1);
+		back();
+		tap("resume");
 		drag(body("blue_vertical"), 0, -21);
 		drag(body("yellow_horizontal"), 35, 0);
 		framesUntil(() -> shows("next_level"));
@@ -452,6 +458,9 @@ public class GameTest {
 		assertEquals(2, field("currentLevel"));
 		assertNotNull(body("green_vertical"));
 		assertEquals(10, movesLeft());
+		back();
+		tap("resume");
+		assertSame(board(), input());
 	}
 
 	@Test

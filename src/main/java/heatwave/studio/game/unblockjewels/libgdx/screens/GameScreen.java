@@ -397,12 +397,22 @@ public class GameScreen implements Screen, InputProcessor {
     @Override
     public void dispose() {
     	if(gamePauseStage!=null) {
+    		gamePauseStage.dispose();
     		gamePauseStage=null;
     	}
     	if(levelWonStage!=null) {
+    		levelWonStage.dispose();
     		levelWonStage=null;
     	}
+    	if(restartDialogStage!=null) restartDialogStage.dispose();
+    	if(howToPlayStage!=null) howToPlayStage.dispose();
+    	if(levelFailedStage!=null) levelFailedStage.dispose();
+    	txReg.getTexture().dispose();
+    	debugRender.dispose();
+    	orthoTiledMapRender.getMap().dispose();
+    	orthoTiledMapRender.dispose();
     	jelliesTextureAtlas.dispose();
+    	yellowTextureAtlas.dispose();
     	background.getTexture().dispose();
     	gameSceneGraphics.dispose();
     	world.clearForces();
@@ -433,6 +443,8 @@ public class GameScreen implements Screen, InputProcessor {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
+		// A second finger, or a touch after the yellow piece has reached the door, grabs nothing.
+		if(pointer>0 || doorFound) return false;
 		// Converts screen pixels to units of the 48 x 80 world camera; unproject also flips the
 		// downward screen y.
 		camera.unproject(testPoint.set(x, y, 0));
@@ -579,7 +591,7 @@ public class GameScreen implements Screen, InputProcessor {
 		
 		// Only a release that started on a grabbed body does more than play the sound. The joint
 		// is destroyed before the body's type and user data change.
-		if(mouseJoint!=null) {
+		if(mouseJoint!=null && pointer==0) {
 			world.destroyJoint(mouseJoint);
 		    mouseJoint =null;
 		    try{
@@ -1189,6 +1201,7 @@ public class GameScreen implements Screen, InputProcessor {
 		  gamePauseStage=null;
 		}
 		if(levelWonStage!=null) {
+		  levelWonStage.dispose();
 		  levelWonStage=null;
 		}
 		
@@ -1197,8 +1210,13 @@ public class GameScreen implements Screen, InputProcessor {
 			restartDialogStage=null;
 		}
 		 jelliesTextureAtlas.dispose();
+		 yellowTextureAtlas.dispose();
+		 orthoTiledMapRender.getMap().dispose();
+		 orthoTiledMapRender.dispose();
+		 debugRender.dispose();
 		 background.getTexture().dispose();
 		 gameSceneGraphics.dispose();
+		 world.dispose();
 		 world = null;
 		    
 		renderLevelWonStage=false;
@@ -1216,11 +1234,17 @@ public class GameScreen implements Screen, InputProcessor {
 		currentLevel++;
 		  if(gamePauseStage!=null) {
 			  gamePauseStage.dispose();
+			  gamePauseStage=null;
 		  }
 		  if(levelWonStage!=null) {
 			  levelWonStage.dispose();
+			  levelWonStage=null;
 		  }
 		    jelliesTextureAtlas.dispose();
+		    yellowTextureAtlas.dispose();
+		    orthoTiledMapRender.getMap().dispose();
+		    orthoTiledMapRender.dispose();
+		    debugRender.dispose();
 		    background.getTexture().dispose();
 		    gameSceneGraphics.dispose();  
 		    world.clearForces();
@@ -1318,6 +1342,7 @@ public class GameScreen implements Screen, InputProcessor {
         outOfMovesTable.add(restartButton).padTop(150);
         outOfMovesTable.add(moreMovesButton).padTop(150).padLeft(20);
         
+    	if(levelFailedStage!=null) levelFailedStage.dispose();
     	levelFailedStage = new Stage(new ExtendViewport(1200, 1920));
         Gdx.input.setInputProcessor(levelFailedStage);
         levelFailedStage.addActor(outOfMovesTable);
@@ -1360,6 +1385,7 @@ public class GameScreen implements Screen, InputProcessor {
         howToPlayTable.add(okButton).padTop(630);
 
 
+    	if(howToPlayStage!=null) howToPlayStage.dispose();
     	howToPlayStage = new Stage(new ExtendViewport(1200, 1920));
         Gdx.input.setInputProcessor(howToPlayStage);
         howToPlayStage.addActor(howToPlayTable);

@@ -199,11 +199,13 @@ public class LevelSelector implements Screen, InputProcessor{
 	public void showLevelSelection(){
 		renderModeStage = false;
 		if(alreadyCreated){
-			// On a rebuild, the old pane's children, listeners and actions are cleared before it
-			// is replaced.
+			// On a rebuild, the old pane's children, listeners and actions are cleared, and the old
+			// grid's stage and atlas released, before they are replaced.
 			pane.clear();
 			pane.clearListeners();
 			pane.clearActions();
+			stage.dispose();
+			atlas.dispose();
 		}
 		
 		alreadyCreated = true;
