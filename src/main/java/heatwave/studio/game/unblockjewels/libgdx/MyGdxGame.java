@@ -103,6 +103,12 @@ public class MyGdxGame extends Game {
 	public void dispose() {
 		batch.dispose();
 		font.dispose();
+		levelSelectorFont.dispose();
+		// The fonts were given their textures as regions, so they don't dispose them themselves.
+		font.getRegion().getTexture().dispose();
+		levelSelectorFont.getRegion().getTexture().dispose();
+		sound.dispose();
+		assetManager.dispose();
 	}
 	
 	/**

@@ -8,7 +8,7 @@ public class ResourcesManager {
     public TextureAtlas gameScene;
     public TextureAtlas mainMenu;
 
-    public ResourcesManager getInstance () {
+    public static ResourcesManager getInstance () {
         return INSTANCE;
     }
 

@@ -237,21 +237,6 @@ public class GameTest {
 		frame();
 	}
 
-	/** The stage's layers holding a back button are all drawn before the menu's layers. */
-	private boolean menuDrawnOverBack() {
-		Array<Actor> layers = stage().getRoot().getChildren();
-		int lastBack = -1;
-		int firstMenu = layers.size;
-		for (int i = 0; i < layers.size; i++) {
-			if (button((Group) layers.get(i), "back", null) != null) {
-				lastBack = i;
-			} else {
-				firstMenu = Math.min(firstMenu, i);
-			}
-		}
-		return lastBack >= 0 && lastBack < firstMenu;
-	}
-
 	// ---- the board: world units (48x80, y up) to screen pixels (480x800, y down)
 
 	private GameScreen board() {
@@ -348,10 +333,10 @@ public class GameTest {
 		assertTrue(shows("sound_off"));
 		tap("back");
 		assertFalse(shows("sound_off"));
-		assertTrue(menuDrawnOverBack());
+		assertFalse(shows("back"));
 		tap("options");
 		back();
-		assertTrue(menuDrawnOverBack());
+		assertFalse(shows("back"));
 		assertTrue(game.getScreen() instanceof MainMenuScreen);
 		startApp();
 		startGame();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -37,6 +38,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	private Table stageTitle;
 
 	private Table optionstable;
+	private Table optionsBackTable;
 
     private ButtonStyle soundOnOffStyle;
 
@@ -281,6 +283,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	private void showOptionsStage(){
 		
 		optionstable = new Table();
+		// The panel takes the touches that land on it, so the menu buttons under it can't be pressed.
+		optionstable.setTouchable(Touchable.enabled);
 
 		 TextureRegion reg = new TextureRegion(game.mainMenuAtlas.findRegion("options_menu"));
 		 TextureRegionDrawable draw = new TextureRegionDrawable(reg);
@@ -301,9 +305,10 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		button.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-			// toFront moves the menu tables, which stay on the stage, to the top of the draw order,
-			// so they are drawn over the panel's back button.
+			// The panel and its back button leave the stage; toFront keeps the menu tables, which
+			// stay on it, at the top of the draw order.
 			optionstable.remove();
+			optionsBackTable.remove();
 			stageTable.toFront();
 			stageTitle.toFront();
 			stageTable2.toFront();
@@ -314,6 +319,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		});
 		
 		Table group = new Table();
+		optionsBackTable = group;
 
 		group.add(button);
 
@@ -407,6 +413,7 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			 
 			 if(optionsStageShowed){
 					optionstable.remove();
+					optionsBackTable.remove();
 					stageTable.toFront();
 					stageTitle.toFront();
 					stageTable2.toFront();
