@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import heatwave.library.commonutilities.HeatwaveCommonUtilities;
 import heatwave.studio.game.unblockjewels.libgdx.MyGdxGame;
+import heatwave.studio.game.unblockjewels.utils.Configuration;
 
 public class MainActivity extends AndroidApplication {
 
@@ -53,16 +54,15 @@ public class MainActivity extends AndroidApplication {
         try {
         	// A missing key reads as 0. The preference file name must match the one the dialog
         	// buttons write to.
-        	rateAppValue = HeatwaveCommonUtilities.getPreferencesMy(this, "SharedPreferencesName").getInt(KEY_RATE_APP, 0);
+        	rateAppValue = HeatwaveCommonUtilities.getPreferencesMy(this, Configuration.SHARED_PREFERENCES_NAME).getInt(KEY_RATE_APP, 0);
         	if (rateAppValue != -1) {
-        		int numberOfStartsBeforeRateAppDialogIsShown = 2;
         		// Shows the dialog when the counter is a nonzero multiple of 2. Starts with 0 and
         		// 1 store 1 and 2; the start reading 2 shows it. Dismissing without a button
         		// leaves 2, so it shows again next start.
-        		if (rateAppValue != 0 && rateAppValue % numberOfStartsBeforeRateAppDialogIsShown == 0) {
+        		if (rateAppValue != 0 && rateAppValue % Configuration.NUMBER_OF_STARTS_BEFORE_RATE_APP_DIALOG_IS_SHOWN == 0) {
         			showRateAppDialog();
         		} else {
-        			HeatwaveCommonUtilities.updateSharedPreferencesInt(this, "SharedPreferencesName", KEY_RATE_APP, rateAppValue + 1);
+        			HeatwaveCommonUtilities.updateSharedPreferencesInt(this, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, rateAppValue + 1);
         		}
         	}
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class MainActivity extends AndroidApplication {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The flag is only read here, not cleared.
-		if (game.moreMoves == true) {
+		if (game.moreMoves) {
 			game.moreMoves();
 		}
     }
@@ -99,7 +99,7 @@ public class MainActivity extends AndroidApplication {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
 				// -1 is written before leaving for the market, so later starts skip the prompt.
-				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, "SharedPreferencesName", KEY_RATE_APP, -1);
+				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, -1);
 				HeatwaveCommonUtilities.goToMarket(getApplicationContext(), getApplicationContext().getPackageName());
 			}
 		});
@@ -108,13 +108,13 @@ public class MainActivity extends AndroidApplication {
 			public void onClick(DialogInterface dialog, int arg1) {
 				// Writes the value read at startup plus one, e.g. 2 becomes 3. An odd value makes
 				// the next start only increment.
-				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, "SharedPreferencesName", KEY_RATE_APP, rateAppValue + 1);
+				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, rateAppValue + 1);
 			}
 		});
 		builder.setNeutralButton(getString(R.string.never), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int arg1) {
-				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, "SharedPreferencesName", KEY_RATE_APP, -1);
+				HeatwaveCommonUtilities.updateSharedPreferencesInt(MainActivity.this, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, -1);
 				HeatwaveCommonUtilities.showToastMessageLong(MainActivity.this, getString(R.string.you_will_not_be_asked_again_to_rate_this_app));
 			}
 		});
