@@ -282,7 +282,7 @@ public class GameTest {
 	}
 
 	private int movesLeft() {
-		return (Integer) field("movesUsed");
+		return (Integer) field("movesLeft");
 	}
 
 	private void set(String name, int value) {
@@ -518,7 +518,7 @@ public class GameTest {
 		for (int[] c : cases) {
 			set("currentLevel", 51);
 			set("moves", 12);
-			set("movesUsed", c[0]);
+			set("movesLeft", c[0]);
 			board().showLevelWon();
 			assertEquals(c[1], game.prefs.getInteger("level51stars"));
 		}

@@ -82,16 +82,16 @@ public class GameScreen implements Screen, InputProcessor {
 	private boolean renderLevelWonStage=false;
 	private Stage levelFailedStage;
 	/**
-	 * Holds the moves left, not the moves used; render shows it under "Moves".
+	 * render shows the moves left under "Moves".
 	 */
-	private int movesUsed;
+	private int movesLeft;
 	private Group starGroup;
 	
 	private TextureAtlas jelliesTextureAtlas;
 	private TextureAtlas yellowTextureAtlas;
 	
 	private OrthographicCamera camera;
-	private OrthographicCamera camera2;
+	private OrthographicCamera screenCamera;
 	private OrthogonalTiledMapRenderer orthoTiledMapRender;
 	
     public World world;
@@ -150,7 +150,7 @@ public class GameScreen implements Screen, InputProcessor {
     	}
     	// Switched inside the batch to the 480 x 800 camera, so the text positions below are in
     	// that space. The dim layers drawn later also use this projection.
-    	game.batch.setProjectionMatrix(camera2.combined);
+    	game.batch.setProjectionMatrix(screenCamera.combined);
     	
     	
     	if(!renderLevelFailedStage || !renderLevelWonStage) {
@@ -162,7 +162,7 @@ public class GameScreen implements Screen, InputProcessor {
     		//Challenge Mode 
     		if(game.modeType == GameMode.Challenge) {
     			game.font.draw(game.batch, "Moves", 345, 775);
-    			game.font.draw(game.batch, ""+movesUsed, 390, 735);
+    			game.font.draw(game.batch, ""+movesLeft, 390, 735);
     		}
         }
 
@@ -194,10 +194,10 @@ public class GameScreen implements Screen, InputProcessor {
     		restartDialogStage.draw();
     	}
     	
-    	// This overlay follows movesUsed rather than renderLevelFailedStage, so it is drawn every
+    	// This overlay follows movesLeft rather than renderLevelFailedStage, so it is drawn every
     	// frame while no moves remain. levelFailedStage must exist by then, and showLevelFailed
     	// creates it when the count reaches 0.
-    	if(movesUsed<=0 && !doorFound && game.modeType==GameMode.Challenge) {
+    	if(movesLeft<=0 && !doorFound && game.modeType==GameMode.Challenge) {
     		game.batch.begin();
     		game.batch.draw(txReg, 0, 0, 1200, 1920);
     		game.batch.end();
@@ -258,9 +258,9 @@ public class GameScreen implements Screen, InputProcessor {
       
       debugRender = new Box2DDebugRenderer();
       camera = new OrthographicCamera();
-  	  camera2 =new OrthographicCamera();
+  	  screenCamera =new OrthographicCamera();
       camera.setToOrtho(false, 48, 80);
-      camera2.setToOrtho(false, 480, 800);
+      screenCamera.setToOrtho(false, 480, 800);
       
    	TiledMap map = new TmxMapLoader().load("map/level"+currentLevel+".tmx");
    	parser.load(world,map);
@@ -274,8 +274,8 @@ public class GameScreen implements Screen, InputProcessor {
    		moves+=5;
    	}
    	
-   	// movesUsed starts at the map's moves and counts down as moves are spent.
-   	movesUsed = moves;
+   	// movesLeft starts at the map's moves and counts down as moves are spent.
+   	movesLeft = moves;
    	orthoTiledMapRender = new OrthogonalTiledMapRenderer(map);
 
    	gameSceneGraphics = new TextureAtlas(Gdx.files.internal("data/GameScene/gameScene_graphics.atlas"));
@@ -417,7 +417,7 @@ public class GameScreen implements Screen, InputProcessor {
     	gameSceneGraphics.dispose();
     	world.clearForces();
     	world.dispose();
-    	movesUsed=0;
+    	movesLeft=0;
     	// Clears the scene manager's reference to this screen.
     	SceneManager.gameScene=null;
     }
@@ -559,7 +559,6 @@ public class GameScreen implements Screen, InputProcessor {
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
 
-		 MouseJoint mouseJoint = this.mouseJoint;
 		 // Any exception during a drag is ignored, and that drag event has no effect.
 		 try{
 		        if (mouseJoint != null) {
@@ -568,10 +567,10 @@ public class GameScreen implements Screen, InputProcessor {
 		        	 // first here but second in touchDown; no name contains both words.
 		        	 if((((UserData)hitBody.getUserData()).getString().contains("vertical"))) {
 		        		 camera.unproject(testPoint.set(0, y, 0));
-		        			this.mouseJoint.setTarget(target.set(0,testPoint.y));
+		        			mouseJoint.setTarget(target.set(0,testPoint.y));
 		        	 }else if((((UserData)hitBody.getUserData()).getString().contains("horizontal"))) {
 		        		 camera.unproject(testPoint.set(x, 0, 0));
-		        			this.mouseJoint.setTarget(target.set(testPoint.x,0));
+		        			mouseJoint.setTarget(target.set(testPoint.x,0));
 		        	 }   
 		        }
 		    }catch(Exception e) {
@@ -628,16 +627,16 @@ public class GameScreen implements Screen, InputProcessor {
 					    public void run() {
 					    	showLevelWon();
 					    }
-					}, (float) 0.8);
+					}, 0.8f);
 					}
 		    }else
 					 {
 						 // Otherwise the piece is frozen in place again and one move is spent.
-						 // movesUsed holds the moves left, counting down from the map value. The
-						 // failed dialog opens only when it reaches exactly 0 in Challenge mode.
+						 // movesLeft counts down from the map value. The failed dialog opens only
+						 // when it reaches exactly 0 in Challenge mode.
 						 hitBody.setType(BodyType.StaticBody);	
-						 movesUsed--;
-						 if(movesUsed==0 && game.modeType==GameMode.Challenge) {
+						 movesLeft--;
+						 if(movesLeft==0 && game.modeType==GameMode.Challenge) {
 								showLevelFailed();
 							}
 					 }
@@ -982,7 +981,7 @@ public class GameScreen implements Screen, InputProcessor {
   	  
   	    // Each star starts off screen at x = -300 and slides in over one second to x = 380, 530
   	    // and 680 at y = 930 in the 1200 x 1920 stage. Filled stars come before empty ones.
-  	    int xx = 380;
+  	    int starX = 380;
   	    
   	 //Check for stars
   	 if(game.modeType==GameMode.Challenge) {
@@ -991,7 +990,7 @@ public class GameScreen implements Screen, InputProcessor {
 		  		// Up to level 50 the star count comes from LevelStars, given the moves still left.
 		  		// It is saved under "level<N>stars"; any value other than 3 or 2 shows and saves
 		  		// one star.
-		  		int stars =LevelStars.getStars(currentLevel, movesUsed);
+		  		int stars =LevelStars.getStars(currentLevel, movesLeft);
 		   	    if(stars==3) {
 		   	    	game.prefs.putInteger("level"+currentLevel+"stars", 3);
 		   	    	game.prefs.flush();
@@ -1005,11 +1004,11 @@ public class GameScreen implements Screen, InputProcessor {
 	    	        starGroup.setPosition(-300, 930);
 	    	        levelWonStage.addActor(starGroup);
 	                MoveToAction action = new MoveToAction();
-	                action.setPosition(xx, 930);
+	                action.setPosition(starX, 930);
 	                action.setDuration(1);
 	                starGroup.addAction(action);
 
-	            	xx += 150;
+	            	starX += 150;
 		   	    }
 		   	    	
 		   	    }else if(stars==2) {
@@ -1026,10 +1025,10 @@ public class GameScreen implements Screen, InputProcessor {
     	        starGroup.setPosition(-300, 930);
     	        levelWonStage.addActor(starGroup);
                 MoveToAction action = new MoveToAction();
-                action.setPosition(xx, 930);
+                action.setPosition(starX, 930);
                 action.setDuration(1);
                 starGroup.addAction(action);
-            	xx += 150;
+            	starX += 150;
 		   	    }
 		   	    starGroup = new Group();
                    
@@ -1039,7 +1038,7 @@ public class GameScreen implements Screen, InputProcessor {
    	        starGroup.setPosition(-300, 930);
    	        levelWonStage.addActor(starGroup);
                MoveToAction action = new MoveToAction();
-               action.setPosition(xx, 930);
+               action.setPosition(starX, 930);
                action.setDuration(1);
                starGroup.addAction(action);
 		   	    }else {
@@ -1054,10 +1053,10 @@ public class GameScreen implements Screen, InputProcessor {
     	        starGroup.setPosition(-300, 930);
     	        levelWonStage.addActor(starGroup);
                 MoveToAction action = new MoveToAction();
-                action.setPosition(xx, 930);
+                action.setPosition(starX, 930);
                 action.setDuration(1);
                 starGroup.addAction(action);
-            	xx += 150;	
+            	starX += 150;	
             	
             	for(int i = 0; i < 2; i++) {
       		  		starGroup = new Group();
@@ -1068,11 +1067,11 @@ public class GameScreen implements Screen, InputProcessor {
     	    	        starGroup.setPosition(-300, 930);
     	    	        levelWonStage.addActor(starGroup);
     	                MoveToAction action2 = new MoveToAction();
-    	                action2.setPosition(xx, 930);
+    	                action2.setPosition(starX, 930);
     	                action2.setDuration(1);
     	                starGroup.addAction(action2);
 
-    	            	xx += 150;
+    	            	starX += 150;
     		   	    }		  		
 
 		   	    }
@@ -1082,7 +1081,7 @@ public class GameScreen implements Screen, InputProcessor {
   		// three stars, at least moves/2 gives two, anything less gives one. With 12 moves, 9 or
   		// more left is three stars (12/1.5 = 8.0), 6 to 8 is two, and 5 or fewer is one. moves/2
   		// is integer division, so 13 moves give a threshold of 6.
-  		if(movesUsed>moves/1.5) {
+  		if(movesLeft>moves/1.5) {
   			
   			game.prefs.putInteger("level"+currentLevel+"stars", 3);
     		game.prefs.flush();
@@ -1095,14 +1094,14 @@ public class GameScreen implements Screen, InputProcessor {
 	    	        starGroup.setPosition(-300, 930);
 	    	        levelWonStage.addActor(starGroup);
 	                MoveToAction action = new MoveToAction();
-	                action.setPosition(xx, 930);
+	                action.setPosition(starX, 930);
 	                action.setDuration(1);
 	                starGroup.addAction(action);
 
-	            	xx += 150;
+	            	starX += 150;
 	   	    }
 	   	   
-		}else if(movesUsed>=moves/2) {
+		}else if(movesLeft>=moves/2) {
 	   
 		   	    for(int i = 0; i < 2; i++) {
 		   	    game.prefs.putInteger("level"+currentLevel+"stars", 2);
@@ -1115,11 +1114,11 @@ public class GameScreen implements Screen, InputProcessor {
     	        starGroup.setPosition(-300, 930);
     	        levelWonStage.addActor(starGroup);
                 MoveToAction action = new MoveToAction();
-                action.setPosition(xx, 930);
+                action.setPosition(starX, 930);
                 action.setDuration(1);
                 starGroup.addAction(action);
 
-            	xx += 150;
+            	starX += 150;
 		   	    }
 		   	    starGroup = new Group();
                    
@@ -1129,7 +1128,7 @@ public class GameScreen implements Screen, InputProcessor {
    	        starGroup.setPosition(-300, 930);
    	        levelWonStage.addActor(starGroup);
                MoveToAction action = new MoveToAction();
-               action.setPosition(xx, 930);
+               action.setPosition(starX, 930);
                action.setDuration(1);
                starGroup.addAction(action);
 		   	    }else {
@@ -1144,10 +1143,10 @@ public class GameScreen implements Screen, InputProcessor {
     	        starGroup.setPosition(-300, 930);
     	        levelWonStage.addActor(starGroup);
                 MoveToAction action = new MoveToAction();
-                action.setPosition(xx, 930);
+                action.setPosition(starX, 930);
                 action.setDuration(1);
                 starGroup.addAction(action);
-            	xx += 150;	
+            	starX += 150;	
             	
             	for(int i = 0; i < 2; i++) {
       		  		starGroup = new Group();
@@ -1158,11 +1157,11 @@ public class GameScreen implements Screen, InputProcessor {
     	    	        starGroup.setPosition(-300, 930);
     	    	        levelWonStage.addActor(starGroup);
     	                MoveToAction action2 = new MoveToAction();
-    	                action2.setPosition(xx, 930);
+    	                action2.setPosition(starX, 930);
     	                action2.setDuration(1);
     	                starGroup.addAction(action2);
 
-    	            	xx += 150;
+    	            	starX += 150;
     		   	    }		  		
 
 		   	    }
@@ -1181,8 +1180,7 @@ public class GameScreen implements Screen, InputProcessor {
         int reachedLevel = game.prefs.getInteger("maxLevel");
         
         if(reachedLevel<=currentLevel) {
-        	int levelReached = currentLevel+1;
-        	game.prefs.putInteger("maxLevel", levelReached);
+        	game.prefs.putInteger("maxLevel", currentLevel+1);
         }
         
         
@@ -1399,12 +1397,12 @@ public class GameScreen implements Screen, InputProcessor {
 		 Gdx.app.log("More Moves", "Purchased"); 
 		 
 		 renderLevelFailedStage=false;
-		 // levelFailedStage becomes null here, so movesUsed must rise above 0 in this same call.
-		 // render draws that stage whenever movesUsed is 0 or less.
+		 // levelFailedStage becomes null here, so movesLeft must rise above 0 in this same call.
+		 // render draws that stage whenever movesLeft is 0 or less.
 		 levelFailedStage.dispose();
 		 levelFailedStage=null;
 		 Gdx.input.setInputProcessor(this);
-		 movesUsed+=10;    
+		 movesLeft+=10;    
 	}
 	
 	 private void showShareOnFacebookDialog() {
@@ -1421,13 +1419,13 @@ public class GameScreen implements Screen, InputProcessor {
 	     outOfMovesTable.setPosition(150, 700);
 	     outOfMovesTable.setSize(900, 500);
 
-	     ButtonStyle moreMovesStyle = new ButtonStyle();
-	     moreMovesStyle.up = new TextureRegionDrawable(game.dialogAtlas.findRegion("share"));
+	     ButtonStyle shareStyle = new ButtonStyle();
+	     shareStyle.up = new TextureRegionDrawable(game.dialogAtlas.findRegion("share"));
 
-	     Button moreMovesButton= new Button();
-	     moreMovesButton.setStyle(moreMovesStyle);
+	     Button shareButton= new Button();
+	     shareButton.setStyle(shareStyle);
 	    
-	     moreMovesButton.addListener(new ClickListener() {
+	     shareButton.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 							if(!game.facebook.isSocial()) {	
@@ -1441,12 +1439,12 @@ public class GameScreen implements Screen, InputProcessor {
 			}
 	     });
 	     
-	     ButtonStyle laterStyle = new ButtonStyle();
-	     laterStyle.up = new TextureRegionDrawable(game.dialogAtlas.findRegion("back"));
-	     laterStyle.down = new TextureRegionDrawable(game.dialogAtlas.findRegion("back-d"));
+	     ButtonStyle backStyle = new ButtonStyle();
+	     backStyle.up = new TextureRegionDrawable(game.dialogAtlas.findRegion("back"));
+	     backStyle.down = new TextureRegionDrawable(game.dialogAtlas.findRegion("back-d"));
 
 	     Button backButton = new Button();
-	     backButton.setStyle(laterStyle);
+	     backButton.setStyle(backStyle);
 	    
 	     backButton.addListener(new ClickListener() {
 				@Override
@@ -1458,7 +1456,7 @@ public class GameScreen implements Screen, InputProcessor {
 	    	     
 	     outOfMovesTable.setBackground(draw);
 	     outOfMovesTable.row().pad(50);
-	     outOfMovesTable.add(moreMovesButton).padTop(150);
+	     outOfMovesTable.add(shareButton).padTop(150);
 	     outOfMovesTable.row();
 	     outOfMovesTable.add(backButton).pad(10);
 	     levelFailedStage.addActor(outOfMovesTable);	
