@@ -44,12 +44,12 @@ public class LevelSelector implements Screen, InputProcessor{
 	protected float downX,downY;
 	protected boolean dragging;
 	private ScrollPane pane;
-	private InputMultiplexer mulitplexer;
+	private InputMultiplexer multiplexer;
 	private int maxLevels;
-	private Table table2;
+	private Table levelTable;
 	
-	public LevelSelector(MyGdxGame gam) {
-		this.game = gam;
+	public LevelSelector(MyGdxGame game) {
+		this.game = game;
 	}
 	@Override
 	public void render(float delta) {
@@ -115,9 +115,9 @@ public class LevelSelector implements Screen, InputProcessor{
 			// This screen comes first in the multiplexer so that keyDown sees the back key before
 			// the stage does. Catching the back key routes the Android back button here instead of
 			// closing the app.
-			this.mulitplexer  = new InputMultiplexer(this);
-			Gdx.input.setInputProcessor(mulitplexer);
-			mulitplexer.addProcessor(modeStage);
+			this.multiplexer  = new InputMultiplexer(this);
+			Gdx.input.setInputProcessor(multiplexer);
+			multiplexer.addProcessor(modeStage);
 			Gdx.input.setCatchBackKey(true);
 			Table group = new Table();
 			group.setPosition(600, 1600);
@@ -127,8 +127,8 @@ public class LevelSelector implements Screen, InputProcessor{
 			title.setStyle(titleStyle);
 			group.add(title);
 			
-			Table group2 = new Table();
-			group2.setPosition(90, 1835);
+			Table backGroup = new Table();
+			backGroup.setPosition(90, 1835);
 			ButtonStyle buttonStyle = new ButtonStyle();
 			buttonStyle.up = new TextureRegionDrawable(new TextureRegion(atlas.findRegion("back")));
 			buttonStyle.down = new TextureRegionDrawable(new TextureRegion(atlas.findRegion("back-d")));
@@ -142,7 +142,7 @@ public class LevelSelector implements Screen, InputProcessor{
 						game.sound.play();
 				};
 			});
-			group2.add(button).pad(5);
+			backGroup.add(button).pad(5);
 			Table modeTable = new Table();
 			modeTable.setFillParent(true);
 			modeTable.setBackground(draw);
@@ -178,12 +178,12 @@ public class LevelSelector implements Screen, InputProcessor{
 			
 			modeStage.addActor(modeTable);
 			modeStage.addActor(group);
-			modeStage.addActor(group2);
+			modeStage.addActor(backGroup);
 			renderModeStage = true;
 		}else{
-			mulitplexer  = new InputMultiplexer(this);
-			Gdx.input.setInputProcessor(mulitplexer);
-			mulitplexer.addProcessor(modeStage);
+			multiplexer  = new InputMultiplexer(this);
+			Gdx.input.setInputProcessor(multiplexer);
+			multiplexer.addProcessor(modeStage);
 			Gdx.input.setCatchBackKey(true);
 			// This branch also runs when the back button is used to leave the level grid, so the
 			// click sound plays there as well.
@@ -213,14 +213,14 @@ public class LevelSelector implements Screen, InputProcessor{
 		stage = new Stage(new ExtendViewport(1200, 1920));
 		TextureRegion reg = new TextureRegion(atlas.findRegion("level_selection_background"));
 		TextureRegionDrawable draw = new TextureRegionDrawable(reg);
-		this.mulitplexer  = new InputMultiplexer(this);
-		Gdx.input.setInputProcessor(mulitplexer);
-		mulitplexer.addProcessor(stage);
+		this.multiplexer  = new InputMultiplexer(this);
+		Gdx.input.setInputProcessor(multiplexer);
+		multiplexer.addProcessor(stage);
 		Gdx.input.setCatchBackKey(true);
 		int level = 1;
-		Table backTable = new Table();
-		backTable.setFillParent(true);
-		backTable.setBackground(draw);
+		Table backgroundTable = new Table();
+		backgroundTable.setFillParent(true);
+		backgroundTable.setBackground(draw);
 		Table titleTable = new Table();
 		titleTable.setFillParent(false);
 		titleTable.setPosition(600, 1700);
@@ -229,8 +229,8 @@ public class LevelSelector implements Screen, InputProcessor{
 		Button title = new Button();
 		title.setStyle(titleStyle);
 		titleTable.add(title);
-		table2 = new Table();
-		pane = new ScrollPane(table2);
+		levelTable = new Table();
+		pane = new ScrollPane(levelTable);
 		// The pane spans y 62 to 1562 once setY(62) runs, which leaves room for the title at 1700
 		// and the back button at 1835.
 		pane.setSize(1200, 1500);
@@ -250,8 +250,8 @@ public class LevelSelector implements Screen, InputProcessor{
 		// The outer loop runs rowAmount times and closes one table row per pass. The inner loop
 		// fills columnAmount cells, giving 37 x 4 = 148 cells. Cells past numberOfAllLevels stay
 		// empty, and levels beyond 148 get no icon.
-		for(int col = 0;col < rowAmount;col++){
-			for(int rows = 0;rows<columnAmount;rows++){
+		for(int row = 0;row < rowAmount;row++){
+			for(int column = 0;column<columnAmount;column++){
 				if(level <=MyGdxGame.numberOfAllLevels){
 					if(game.modeType==MyGdxGame.GameMode.Challenge){
 						// Stars are checked before the lock, so a starred level shows its stars
@@ -268,7 +268,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							icon.setStyle(iconStyle);
 							icon.setText(level+"");
 							setIconListener(icon,level);
-							table2.add(icon).pad(3);
+							levelTable.add(icon).pad(3);
 							// level advances only when an icon is added. The two maxLevels
 							// branches cover every remaining case, so each cell advances it once.
 							level++;
@@ -283,7 +283,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							icon.setStyle(iconStyle);
 							icon.setText(level+"");
 							setIconListener(icon,level);
-							table2.add(icon).pad(3);	
+							levelTable.add(icon).pad(3);	
 							level++;
 						}else if((game.prefs.getInteger("level"+level+"stars")==1)){
 							TextButtonStyle iconStyle = new TextButtonStyle();
@@ -295,7 +295,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							icon.setStyle(iconStyle);
 							icon.setText(level+"");
 							setIconListener(icon,level);
-							table2.add(icon).pad(3);
+							levelTable.add(icon).pad(3);
 							level++;
 						}else if(level>maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
@@ -310,7 +310,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							// A locked icon still gets a listener, but in Challenge mode
 							// setIconListener ignores levels above maxLevels.
 							setIconListener(icon,level);
-							table2.add(icon).pad(3);
+							levelTable.add(icon).pad(3);
 							level++;
 						}else if(level<=maxLevels){
 							TextButtonStyle iconStyle = new TextButtonStyle();
@@ -323,7 +323,7 @@ public class LevelSelector implements Screen, InputProcessor{
 							icon.setStyle(iconStyle);
 							icon.setText(level+"");
 							setIconListener(icon,level);
-							table2.add(icon).pad(3);
+							levelTable.add(icon).pad(3);
 							level++;						
 							}
 					}else{
@@ -339,12 +339,12 @@ public class LevelSelector implements Screen, InputProcessor{
 						icon.setStyle(iconStyle);
 						icon.setText(level+"");
 						setIconListener(icon,level);
-						table2.add(icon).pad(3);
+						levelTable.add(icon).pad(3);
 						level++;					
 					}
 				}
 			}
-			table2.row();
+			levelTable.row();
 		}
 		Table group = new Table();
 		group.setPosition(90, 1835);
@@ -366,15 +366,15 @@ public class LevelSelector implements Screen, InputProcessor{
 			};
 		});
 		group.add(button).pad(5);
-		stage.addActor(backTable);
+		stage.addActor(backgroundTable);
 		stage.addActor(titleTable);
 		stage.addActor(pane);
 		stage.addActor(group);
 		renderSelectionStage = true;
 		pane.setY(62);
-		mulitplexer  = new InputMultiplexer(this);
-		Gdx.input.setInputProcessor(mulitplexer);
-		mulitplexer.addProcessor(stage);
+		multiplexer  = new InputMultiplexer(this);
+		Gdx.input.setInputProcessor(multiplexer);
+		multiplexer.addProcessor(stage);
 		Gdx.input.setCatchBackKey(true);
 		renderSelectionStage = true;
 	}
