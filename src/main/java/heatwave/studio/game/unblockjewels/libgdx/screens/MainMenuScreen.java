@@ -34,10 +34,10 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	private InputMultiplexer inputMultiplexer;
 
 	private Table stageTable;
-	private Table stageTable2;
+	private Table stageLinksTable;
 	private Table stageTitle;
 
-	private Table optionstable;
+	private Table optionsTable;
 	private Table optionsBackTable;
 
     private ButtonStyle soundOnOffStyle;
@@ -50,8 +50,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 
 	private boolean renderOptionsMenu =false;
 	
-	public MainMenuScreen(final MyGdxGame gam) { 
-		game = gam;
+	public MainMenuScreen(final MyGdxGame game) { 
+		this.game = game;
 		
 		// create the camera
 		camera = new OrthographicCamera(); 
@@ -193,8 +193,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 				}
 			});
 
-			TextureRegionDrawable redAtlas = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("play"));
-			TextureRegionDrawable redAtlasClick = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("play_d"));
+			TextureRegionDrawable playAtlas = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("play"));
+			TextureRegionDrawable playAtlasClick = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("play_d"));
 
 			TextureRegionDrawable optionsAtlas = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("options"));
 			TextureRegionDrawable optionsAtlasClick = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("options_d"));
@@ -209,8 +209,8 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			TextureRegionDrawable facebookAtlasClick = new TextureRegionDrawable(game.mainMenuAtlas.findRegion("like_us_button_d"));
 
 			ButtonStyle playStyle = new ButtonStyle();
-			playStyle.up = redAtlas;
-			playStyle.down = redAtlasClick;
+			playStyle.up = playAtlas;
+			playStyle.down = playAtlasClick;
 
 			ButtonStyle optionsStyle = new ButtonStyle();
 			optionsStyle.up = optionsAtlas;
@@ -253,19 +253,19 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			stageTitle.add(title);
 			stageTitle.setPosition(600, 1600);
 			
-			stageTable2 = new Table();
-			stageTable2.setFillParent(false);
+			stageLinksTable = new Table();
+			stageLinksTable.setFillParent(false);
 			
-			stageTable2.add(moreGamesButton);
-			stageTable2.add(rateButton).pad(15);
-			stageTable2.add(likeOnFacebook);
+			stageLinksTable.add(moreGamesButton);
+			stageLinksTable.add(rateButton).pad(15);
+			stageLinksTable.add(likeOnFacebook);
 			
 
-			stageTable2.setPosition(600, 300);
+			stageLinksTable.setPosition(600, 300);
 			// Add the tables to the stage.
 			stage.addActor(stageTable);
 			stage.addActor(stageTitle);
-			stage.addActor(stageTable2);
+			stage.addActor(stageLinksTable);
 		}else{
 			// Another screen may have taken the input processor, so it is set again on every show.
 			Gdx.input.setInputProcessor(inputMultiplexer); 
@@ -282,9 +282,9 @@ public class MainMenuScreen implements Screen, InputProcessor {
 	 */
 	private void showOptionsStage(){
 		
-		optionstable = new Table();
+		optionsTable = new Table();
 		// The panel takes the touches that land on it, so the menu buttons under it can't be pressed.
-		optionstable.setTouchable(Touchable.enabled);
+		optionsTable.setTouchable(Touchable.enabled);
 
 		 TextureRegion reg = new TextureRegion(game.mainMenuAtlas.findRegion("options_menu"));
 		 TextureRegionDrawable draw = new TextureRegionDrawable(reg);
@@ -307,25 +307,24 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			public void clicked(InputEvent event, float x, float y) {
 			// The panel and its back button leave the stage; toFront keeps the menu tables, which
 			// stay on it, at the top of the draw order.
-			optionstable.remove();
+			optionsTable.remove();
 			optionsBackTable.remove();
 			stageTable.toFront();
 			stageTitle.toFront();
-			stageTable2.toFront();
+			stageLinksTable.toFront();
 			
 			if(game.soundOptions){game.sound.play();}
 			optionsStageShowed = false;
 			}
 		});
 		
-		Table group = new Table();
-		optionsBackTable = group;
+		optionsBackTable = new Table();
 
-		group.add(button);
+		optionsBackTable.add(button);
 
 		// 150 + 900 + 150 = 1200, so the panel is centred horizontally and spans y 700 to 1200.
-		optionstable.setPosition(150,700);
-		optionstable.setSize(900, 500);
+		optionsTable.setPosition(150,700);
+		optionsTable.setSize(900, 500);
 		
 		
 		 // Kept in a field so the click listener can swap its up drawable. The button holds this
@@ -364,16 +363,16 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			}
 		});	
 	
-		stage.addActor(optionstable);
-		stage.addActor(group);
+		stage.addActor(optionsTable);
+		stage.addActor(optionsBackTable);
 
-		optionstable.setBackground(draw);
+		optionsTable.setBackground(draw);
 
-		optionstable.add(soundOnOffButton);
+		optionsTable.add(soundOnOffButton);
 
 		// Places the back button near the panel's top left, since the panel's top edge is at
 		// y=1200.
-		group.setPosition(220,1130);	
+		optionsBackTable.setPosition(220,1130);	
 		
 	}
 
@@ -412,11 +411,11 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		 if (keycode == Keys.BACK){
 			 
 			 if(optionsStageShowed){
-					optionstable.remove();
+					optionsTable.remove();
 					optionsBackTable.remove();
 					stageTable.toFront();
 					stageTitle.toFront();
-					stageTable2.toFront();
+					stageLinksTable.toFront();
 
 					if(game.soundOptions){game.sound.play();}
 					optionsStageShowed = false;
