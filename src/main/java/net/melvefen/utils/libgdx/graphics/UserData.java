@@ -9,11 +9,11 @@ public class UserData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	String otherThings;
+	String name;
 	Box2DSprite sprite;
 
-    public UserData (String otherThings, Box2DSprite sprite) {
-        this.otherThings = otherThings;
+    public UserData (String name, Box2DSprite sprite) {
+        this.name = name;
         this.sprite = sprite;
     }
     
@@ -22,7 +22,7 @@ public class UserData implements Serializable {
 	}
     
     public String getString() {
-		return otherThings;
+		return name;
 	}
 
 }
