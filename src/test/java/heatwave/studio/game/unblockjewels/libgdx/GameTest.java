@@ -316,7 +316,7 @@ public class GameTest {
 		assertEquals(0, movesLeft());
 	}
 
-	// ---- the jobs
+	// ---- what the player does
 
 	@Test
 	public void bootShowsTheMainMenu() {
@@ -509,7 +509,7 @@ public class GameTest {
 		assertSame(board(), input());
 	}
 
-	// ---- the rules the jobs rest on
+	// ---- the rules that play rests on
 
 	@Test
 	public void starsAboveLevelFiftyRateTheMovesLeftAgainstTheMoves() {
