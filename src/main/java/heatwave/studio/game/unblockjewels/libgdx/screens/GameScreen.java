@@ -721,8 +721,8 @@ public class GameScreen implements Screen, InputProcessor {
 
         	TextureRegionDrawable background = new TextureRegionDrawable(game.dialogAtlas.findRegion("pause_background"));
             Image image = new Image(background);
-            Table layer1 = new Table();
-            layer1.add(image);
+            Table backgroundLayer = new Table();
+            backgroundLayer.add(image);
 
             Button resumeButton= new Button();
 
@@ -772,13 +772,13 @@ public class GameScreen implements Screen, InputProcessor {
   
             Table table = new Table();
             table.setFillParent(true);
-            layer1.setFillParent(true);
+            backgroundLayer.setFillParent(true);
 
             table.add(quitButton).padTop(150);
             table.row();
             table.add(resumeButton).pad(5);
 
-            gamePauseStage.addActor(layer1);
+            gamePauseStage.addActor(backgroundLayer);
             gamePauseStage.addActor(table);
 		}else {
 			renderGamePausedStage=true;
@@ -801,8 +801,8 @@ public class GameScreen implements Screen, InputProcessor {
 
         	TextureRegionDrawable background = new TextureRegionDrawable(game.dialogAtlas.findRegion("restart_dialog"));
             Image image = new Image(background);
-            Table layer1 = new Table();
-            layer1.add(image);
+            Table backgroundLayer = new Table();
+            backgroundLayer.add(image);
 
             Button yesButton= new Button();
             Button noButton = new Button();
@@ -848,12 +848,12 @@ public class GameScreen implements Screen, InputProcessor {
   
             Table table = new Table();
             table.setFillParent(true);
-            layer1.setFillParent(true);
+            backgroundLayer.setFillParent(true);
 
             table.add(noButton).padTop(150).padRight(50);
             table.add(yesButton).padTop(150);
 
-            restartDialogStage.addActor(layer1);
+            restartDialogStage.addActor(backgroundLayer);
             restartDialogStage.addActor(table);
 		}else {
 			renderRestartDialogYesNoStage=true;
