@@ -305,13 +305,10 @@ public class MainMenuScreen implements Screen, InputProcessor {
 		button.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-			// The panel and its back button leave the stage; toFront keeps the menu tables, which
-			// stay on it, at the top of the draw order.
+			// The panel and its back button leave the stage, which leaves the menu tables as they
+			// were before the panel opened.
 			optionsTable.remove();
 			optionsBackTable.remove();
-			stageTable.toFront();
-			stageTitle.toFront();
-			stageLinksTable.toFront();
 			
 			if(game.soundOptions){game.sound.play();}
 			optionsStageShowed = false;
@@ -413,9 +410,6 @@ public class MainMenuScreen implements Screen, InputProcessor {
 			 if(optionsStageShowed){
 					optionsTable.remove();
 					optionsBackTable.remove();
-					stageTable.toFront();
-					stageTitle.toFront();
-					stageLinksTable.toFront();
 
 					if(game.soundOptions){game.sound.play();}
 					optionsStageShowed = false;
